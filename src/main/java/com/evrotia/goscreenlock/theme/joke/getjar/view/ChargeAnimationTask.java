@@ -1,0 +1,31 @@
+package com.evrotia.goscreenlock.theme.joke.getjar.view;
+
+final class ChargeAnimationTask implements Runnable {
+    final ChargeView owner;
+    ChargeAnimationTask(ChargeView owner) {
+        this.owner = owner;
+    }
+    // Advances the fill while running; restores the offset for the current progress when stopped.
+    @Override
+    public final void run() {
+        while (owner.running) {
+            owner.waveOffset += 5;
+            if (owner.waveOffset > owner.bitmapWidth) {
+                owner.waveOffset = (int) ((owner.progress / 100f) * owner.bitmapWidth);
+            }
+            owner.postInvalidate();
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // On stop, the fill snaps back to the level for the current progress.
+        if (!owner.running) {
+            owner.waveOffset = (int) ((owner.progress / 100f) * owner.bitmapWidth);
+            owner.postInvalidate();
+        }
+    }
+
+}

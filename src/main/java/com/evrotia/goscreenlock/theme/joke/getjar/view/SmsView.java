@@ -1,0 +1,98 @@
+package com.evrotia.goscreenlock.theme.joke.getjar.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evrotia.goscreenlock.theme.joke.getjar.R;
+import com.evrotia.goscreenlock.theme.joke.getjar.util.SystemUtils;
+
+/**
+ * An SMS icon with a message-count label, both anchored bottom-left.
+ */
+public final class SmsView extends FrameLayout {
+    private Context context = null;
+    private ImageView icon = null;
+    private TextView countLabel = null;
+    private LayoutParams iconParams = null;
+    private LayoutParams labelParams = null;
+    /**
+     * Until setCount runs, the label shows 4 with the plural string.
+     */
+    private int count = 4;
+
+    public SmsView(Context context) {
+        super(context);
+        this.context = context;
+
+        icon = new ImageView(this.context);
+        icon.setImageResource(R.drawable.sms_joke);
+        iconParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        iconParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
+        // The icon is inset 5dp from the left, where PhoneView uses none.
+        iconParams.leftMargin = SystemUtils.dpToPx(5.0F);
+        icon.setLayoutParams(iconParams);
+
+        addView(icon);
+
+        countLabel = new TextView(this.context);
+        // The singular string is used only when the count is exactly 1. Zero and negative counts
+        // take the plural.
+        if (count == 1) {
+            countLabel.setText(count + " " + this.context.getString(R.string.sms_message));
+        } else {
+            countLabel.setText(count + " " + this.context.getString(R.string.sms_messages));
+        }
+        countLabel.setTextColor(Color.WHITE);
+        countLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+        labelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        labelParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
+        labelParams.bottomMargin = SystemUtils.dpToPx(5.0F);
+        // The label offset scales with the screen using integer division. 720 / 7 = 102, minus
+        // 7dp.
+        labelParams.leftMargin = SystemUtils.screenWidth / 7 - SystemUtils.dpToPx(7.0F);
+        countLabel.setLayoutParams(labelParams);
+
+        addView(countLabel);
+
+    }
+
+    public final void setPressedIcon() {
+        icon.setImageResource(R.drawable.sms_click);
+    }
+
+    public final void setNormalIcon() {
+        icon.setImageResource(R.drawable.sms_joke);
+    }
+
+    /**
+     * The label text is rebuilt with the same singular/plural rule as the constructor.
+     */
+    public final void setCount(int number) {
+        count = number;
+        if (count == 1) {
+            countLabel.setText(count + " " + context.getString(R.string.sms_message));
+        } else {
+            countLabel.setText(count + " " + context.getString(R.string.sms_messages));
+        }
+        countLabel.setLayoutParams(labelParams);
+        countLabel.invalidate();
+    }
+
+    /**
+     * This drops only the references; the children stay attached. After it, setCount and the icon
+     * setters would hit null.
+     */
+    public final void releaseViews() {
+        if (icon != null) {
+            icon = null;
+        }
+        if (countLabel != null) {
+            countLabel = null;
+        }
+    }
+}
