@@ -9,7 +9,9 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -67,8 +69,18 @@ public final class AppStore {
 				String pn = info.activityInfo.applicationInfo.packageName;// 包名
 				// The icon is stored as PNG bytes. PNG is lossless, so the quality value of 100
 				// has no effect.
-				BitmapDrawable bitmapDrawable = (BitmapDrawable) info.loadIcon(packageManager);
-				Bitmap bitmap = bitmapDrawable.getBitmap();
+				// An icon that is not a bitmap (an adaptive icon, say) is drawn into one of its size.
+				Drawable icon = info.loadIcon(packageManager);
+				Bitmap bitmap;
+				if (icon instanceof BitmapDrawable) {
+					bitmap = ((BitmapDrawable) icon).getBitmap();
+				} else {
+					bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(),
+							Bitmap.Config.ARGB_8888);
+					Canvas canvas = new Canvas(bitmap);
+					icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+					icon.draw(canvas);
+				}
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 				ContentValues values = new ContentValues();

@@ -364,6 +364,14 @@ public class RootView extends FrameLayout {
 	}
 
 	/**
+	 * Starts a drag on the touched target; the caller then writes activeSlot.
+	 */
+	static void resetTouchState(RootView view) {
+		view.dragging = true;
+		view.pullCount = 0;
+	}
+
+	/**
 	 * Handles dragging of the lip, call and sms views
 	 */
 	@Override
