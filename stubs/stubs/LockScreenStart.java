@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.joke.getjar.R;
@@ -53,7 +54,7 @@ public class LockScreenStart {
 		String[] themes = { "blue", "yellow", "red" };
 		for (int i = 0; i < root.getChildCount(); i++) {
 			View child = root.getChildAt(i);
-			if (i < themes.length && mark.equals(((android.widget.ImageView) child).getDrawable().getConstantState())) {
+			if (i < themes.length && mark.equals(((ImageView) child).getDrawable().getConstantState())) {
 				System.out.println("theme: " + themes[i]);
 			}
 			if (child instanceof PhoneView || child instanceof SmsView || child instanceof ChargeView
