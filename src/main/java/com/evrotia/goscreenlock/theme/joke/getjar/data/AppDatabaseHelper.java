@@ -21,6 +21,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
 		try {
 			//应用表
 			database.execSQL("CREATE TABLE IF NOT EXISTS tb_app_info(_id INTEGER PRIMARY KEY AUTOINCREMENT,className TEXT,packageName TEXT,icon BLOB );");
+			database.execSQL("CREATE TABLE IF NOT EXISTS tb_default_app(_id INTEGER PRIMARY KEY AUTOINCREMENT,className TEXT,packageName TEXT,icon BLOB );");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.joke.getjar.R;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
@@ -185,5 +186,10 @@ public class AppListMultipleTest {
 		assertEquals(0, resolver.delete(DatabaseContentProvider.appInfoUri, null, null));
 		assertEquals(1, resolver.delete(DatabaseContentProvider.appInfoUri1, "className=?",
 				new String[] { launcher("notes") }));
+		try (Cursor cursor = resolver.query(DatabaseContentProvider.defaultAppUri, null, null, null, null)) {
+			assertEquals(0, cursor.getCount());
+			assertEquals("[_id, className, packageName, icon]", Arrays.toString(cursor.getColumnNames()));
+		}
+		assertEquals(0, resolver.update(DatabaseContentProvider.defaultAppUri0, values, null, null));
 	}
 }
