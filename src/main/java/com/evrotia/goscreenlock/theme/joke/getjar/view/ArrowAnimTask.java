@@ -9,9 +9,9 @@ final class ArrowAnimTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Moves 2px every 50ms and wraps to -20 past arrowHeight. An interrupted sleep just
-		// rechecks running.
-		while (view.running) {
+		// Moves 2px every 50ms and wraps to -20 past arrowHeight while running and this is the
+		// view's animation thread. An interrupted sleep just rechecks both.
+		while (view.running && view.animThread == Thread.currentThread()) {
 			view.scrollOffset += 2;
 			if (view.scrollOffset > view.arrowHeight) {
 				view.scrollOffset = -20;

@@ -23,7 +23,7 @@ public final class ArrowHintView extends View {
 	private float originY = 0;
 	int arrowHeight = 0;
 	boolean running = false;
-	private Thread animThread;
+	volatile Thread animThread;
 	private final Runnable animTask = new ArrowAnimTask(this);
 
 	public ArrowHintView(Context context) {

@@ -5,10 +5,11 @@ final class ChargeAnimationTask implements Runnable {
     ChargeAnimationTask(ChargeView owner) {
         this.owner = owner;
     }
-    // Advances the fill while running; restores the offset for the current progress when stopped.
+    // Advances the fill while running and this is the view's animation thread; restores the
+    // offset for the current progress when stopped.
     @Override
     public final void run() {
-        while (owner.running) {
+        while (owner.running && owner.animThread == Thread.currentThread()) {
             owner.waveOffset += 5;
             if (owner.waveOffset > owner.bitmapWidth) {
                 owner.waveOffset = (int) ((owner.progress / 100f) * owner.bitmapWidth);

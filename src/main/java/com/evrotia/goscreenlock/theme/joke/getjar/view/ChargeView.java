@@ -17,7 +17,7 @@ import com.evrotia.goscreenlock.theme.joke.getjar.util.SystemUtils;
  * the charge_now frame drawn over it.
  */
 public final class ChargeView extends View {
-    private Thread animThread;
+    volatile Thread animThread;
     private Bitmap chargeMaskBitmap = null;
     private Bitmap fillBitmap = null;
     private Bitmap chargeBitmap = null;
@@ -84,7 +84,8 @@ public final class ChargeView extends View {
     }
 
     /**
-     * A state of 1 starts a new animation thread. Any other value stops it.
+     * A state of 1 starts a new animation thread, and the one before it ends. Any other value
+     * stops it.
      */
     public final void setAnimationState(int state) {
         if (state == 1) {

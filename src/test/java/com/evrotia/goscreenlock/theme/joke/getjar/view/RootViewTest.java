@@ -23,6 +23,7 @@ import com.evrotia.goscreenlock.theme.joke.getjar.util.SystemUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -116,6 +117,13 @@ public class RootViewTest {
 		assertEquals(blue, drawn(root.blueIcon));
 		assertEquals(yellow, drawn(root.yellowIcon));
 		assertEquals(red, drawn(root.redIcon));
+	}
+
+	/** Live threads that are running the given task. */
+	private static long threadsIn(Class<? extends Runnable> task) {
+		return Thread.getAllStackTraces().values().stream()
+				.filter(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().equals(task.getName())))
+				.count();
 	}
 
 	private ChargeView battery() {
@@ -321,7 +329,7 @@ public class RootViewTest {
 	}
 
 	@Test
-	public void pauseStopsAnimationsResumeRestartsThemAndDestroyReleases() {
+	public void pauseStopsAnimationsResumeRestartsThemAndDestroyReleases() throws Exception {
 		start("batterystate", 1);
 		assertTrue(root.arrowView.running);
 		assertTrue(battery().running);
@@ -331,6 +339,12 @@ public class RootViewTest {
 		controller.resume();
 		assertTrue(root.arrowView.running);
 		assertTrue(battery().running);
+		// The host reports charging again: the earlier animation threads end and one of each runs on
+		host.monitor("batterystate", 1);
+		// An ended thread may first finish its 200 ms sleep
+		Thread.sleep(1000);
+		assertEquals(1, threadsIn(ChargeAnimationTask.class));
+		assertEquals(1, threadsIn(ArrowAnimTask.class));
 		controller.pause().stop().destroy();
 		controller = null;
 		assertTrue(root.lipBitmap.isRecycled());
