@@ -525,7 +525,7 @@ public class RootView extends FrameLayout {
 			ScaleAnimation scaleAnim = new ScaleAnimation(1.0F, 1.0F, 1.0F, scale,
 					Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
 			scaleAnim.setDuration(100);
-			scaleAnim.setAnimationListener(new HeadAnimationListener(this));
+			scaleAnim.setAnimationListener(new LipSpringBackListener(this));
 			lipView.setAnimation(null);
 			lipView.startAnimation(scaleAnim);
 
@@ -537,7 +537,7 @@ public class RootView extends FrameLayout {
 			// Translate animation
 			TranslateAnimation translateAnim = new TranslateAnimation(0, -deltaX, 0, 0);
 			translateAnim.setDuration(100);
-			translateAnim.setAnimationListener(new MouthAnimationListener(this));
+			translateAnim.setAnimationListener(new CallSlideListener(this));
 			callView.setAnimation(null);
 			callView.startAnimation(translateAnim);
 		}

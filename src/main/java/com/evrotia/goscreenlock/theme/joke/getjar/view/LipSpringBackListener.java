@@ -4,9 +4,9 @@ import android.util.Log;
 import android.view.ViewGroup.LayoutParams;
 import android.view.animation.Animation;
 
-final class HeadAnimationListener implements Animation.AnimationListener {
+final class LipSpringBackListener implements Animation.AnimationListener {
     final RootView rootView;
-    HeadAnimationListener(RootView owner) {
+    LipSpringBackListener(RootView owner) {
         rootView = owner;
     }
     @Override

@@ -5,9 +5,9 @@ import android.view.animation.Animation;
 
 import com.evrotia.goscreenlock.theme.joke.getjar.util.SystemUtils;
 
-final class MouthAnimationListener implements Animation.AnimationListener {
+final class CallSlideListener implements Animation.AnimationListener {
     final RootView rootView;
-    MouthAnimationListener(RootView owner) {
+    CallSlideListener(RootView owner) {
         rootView = owner;
     }
     @Override
