@@ -23,19 +23,19 @@ final class RootTouchListener implements View.OnTouchListener {
     			RootView.resetTouchState(rootView);
     			// Each target writes its own activeSlot value after resetTouchState clears the
     			// previous state.
-    			rootView.activeSlot = 114;
+    			rootView.activeSlot = RootView.lipSlot;
     			// The pressed face follows the current colour theme. An unknown themeId leaves the
     			// face unchanged.
     			switch (RootView.themeId) {
-    			case 120:
+    			case RootView.blueTheme:
     				rootView.faceView.setImageResource(R.drawable.blue_2);
     				break;
     				
-    			case 121:
+    			case RootView.yellowTheme:
     				rootView.faceView.setImageResource(R.drawable.yellow_2);
     				break;
     				
-    			case 122:
+    			case RootView.redTheme:
     				rootView.faceView.setImageResource(R.drawable.red_2);
     				break;
 				default:
@@ -46,7 +46,7 @@ final class RootTouchListener implements View.OnTouchListener {
     	} else if (view == rootView.callView) {
     		if (e.getAction() == MotionEvent.ACTION_DOWN && rootView.touchEnabled) {
     			RootView.resetTouchState(rootView);
-    			rootView.activeSlot = 115;
+    			rootView.activeSlot = RootView.callSlot;
     			// The other target is hidden only when its state is non-zero.
     			if (rootView.smsState != 0) {
 					rootView.smsView.setVisibility(View.GONE);
@@ -56,7 +56,7 @@ final class RootTouchListener implements View.OnTouchListener {
     	} else if (view == rootView.smsView) {
     		if (e.getAction() == MotionEvent.ACTION_DOWN && rootView.touchEnabled) {
     			RootView.resetTouchState(rootView);
-    			rootView.activeSlot = 116;
+    			rootView.activeSlot = RootView.smsSlot;
     			if (rootView.callState != 0) {
 					rootView.callView.setVisibility(View.GONE);
 				}
@@ -65,7 +65,7 @@ final class RootTouchListener implements View.OnTouchListener {
     	} else if (view == rootView.blueIcon) {
     		// themeId is static, so the choice is shared by every RootView. The chosen icon shows
     		// charge_now as its selection mark.
-    		RootView.themeId = 120;
+    		RootView.themeId = RootView.blueTheme;
     		rootView.setBackgroundResource(R.drawable.bg);
     		rootView.mouthView.setImageResource(R.drawable.blue_mouth);
     		rootView.faceView.setImageResource(R.drawable.blue_1);
@@ -73,7 +73,7 @@ final class RootTouchListener implements View.OnTouchListener {
     		rootView.yellowIcon.setImageResource(R.drawable.yellow);
     		rootView.redIcon.setImageResource(R.drawable.red);
     	} else if (view == rootView.yellowIcon) {
-    		RootView.themeId = 121;
+    		RootView.themeId = RootView.yellowTheme;
     		rootView.setBackgroundResource(R.drawable.yellow_bg);
     		rootView.mouthView.setImageResource(R.drawable.yellow_mouth);
     		rootView.faceView.setImageResource(R.drawable.yellow_1);
@@ -81,7 +81,7 @@ final class RootTouchListener implements View.OnTouchListener {
     		rootView.yellowIcon.setImageResource(R.drawable.charge_now);
     		rootView.redIcon.setImageResource(R.drawable.red);
     	} else if (view == rootView.redIcon) {
-    		RootView.themeId = 122;
+    		RootView.themeId = RootView.redTheme;
     		rootView.setBackgroundResource(R.drawable.red_bg);
     		rootView.mouthView.setImageResource(R.drawable.red_mouth);
     		rootView.faceView.setImageResource(R.drawable.red_1);

@@ -36,17 +36,17 @@ public class RootView extends FrameLayout {
 	 * These must stay compile-time constants (final with a literal value), because the switch
 	 * statements use them as case labels.
 	 */
-	final int callSlot = 115;
-	final int smsSlot = 116;
-	final int lipSlot = 114;
-	final int blueSlot = 120;
-	final int redSlot = 122;
-	final int yellowSlot = 121;
+	static final int callSlot = 115;
+	static final int smsSlot = 116;
+	static final int lipSlot = 114;
+	static final int blueTheme = 120;
+	static final int redTheme = 122;
+	static final int yellowTheme = 121;
 	/**
 	 * Static and read in initViews, so a new value only affects icons, background and face of
 	 * views built afterwards. The lip release code also reads it to restore the face.
 	 */
-	static int themeId = 120; // Default exhibit the blue theme
+	static int themeId = blueTheme; // Default exhibit the blue theme
 	public static boolean isFullscreen = false;
 
 	// Define various views components
@@ -204,7 +204,7 @@ public class RootView extends FrameLayout {
 		// Create BlueIcon View
 		blueIcon = new ImageView(this.context);
 		// The icon of the active theme shows charge_now instead of its own colour.
-		if (themeId == blueSlot) {
+		if (themeId == blueTheme) {
 			blueIcon.setImageResource(R.drawable.charge_now);
 		} else {
 			blueIcon.setImageResource(R.drawable.blue);
@@ -219,7 +219,7 @@ public class RootView extends FrameLayout {
 
 		// Create YellowIcon View
 		yellowIcon = new ImageView(this.context);
-		if (themeId == yellowSlot) {
+		if (themeId == yellowTheme) {
 			yellowIcon.setImageResource(R.drawable.charge_now);
 		} else {
 			yellowIcon.setImageResource(R.drawable.yellow);
@@ -233,7 +233,7 @@ public class RootView extends FrameLayout {
 
 		// Create RedIcon View
 		redIcon = new ImageView(this.context);
-		if (themeId == redSlot) {
+		if (themeId == redTheme) {
 			redIcon.setImageResource(R.drawable.charge_now);
 		} else {
 			redIcon.setImageResource(R.drawable.red);
@@ -331,17 +331,17 @@ public class RootView extends FrameLayout {
 
 		// Sets background and icon
 		switch (themeId) {
-		case blueSlot:
+		case blueTheme:
 			setBackgroundResource(R.drawable.bg);
 			faceView.setImageResource(R.drawable.blue_1);
 			mouthView.setImageResource(R.drawable.blue_mouth);
 			break;
-		case yellowSlot:
+		case yellowTheme:
 			setBackgroundResource(R.drawable.yellow_bg);
 			faceView.setImageResource(R.drawable.yellow_1);
 			mouthView.setImageResource(R.drawable.yellow_mouth);
 			break;
-		case redSlot:
+		case redTheme:
 			setBackgroundResource(R.drawable.red_bg);
 			faceView.setImageResource(R.drawable.red_1);
 			mouthView.setImageResource(R.drawable.red_mouth);
@@ -461,13 +461,13 @@ public class RootView extends FrameLayout {
 				switch (activeSlot) {
 				case lipSlot:
 					switch (themeId) {
-					case blueSlot:
+					case blueTheme:
 						faceView.setImageResource(R.drawable.blue_1);
 						break;
-					case yellowSlot:
+					case yellowTheme:
 						faceView.setImageResource(R.drawable.yellow_1);
 						break;
-					case redSlot:
+					case redTheme:
 						faceView.setImageResource(R.drawable.red_1);
 						break;
 					}

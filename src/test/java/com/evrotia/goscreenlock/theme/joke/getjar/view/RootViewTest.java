@@ -47,7 +47,7 @@ public class RootViewTest {
 	@Before
 	public void blueTheme() {
 		// themeId is static and outlives a test's views
-		RootView.themeId = 120;
+		RootView.themeId = RootView.blueTheme;
 	}
 
 	@After
