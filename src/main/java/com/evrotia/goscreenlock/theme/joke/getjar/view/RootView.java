@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Message;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -189,7 +188,6 @@ public class RootView extends FrameLayout {
 	private void initViews(Context context) {
 		// Init system variables
 		this.context = context;
-		displayMetrics = new DisplayMetrics();
 		displayMetrics = context.getResources().getDisplayMetrics();
 		screenWidth = displayMetrics.widthPixels;
 		screenHeight = displayMetrics.heightPixels;
@@ -561,8 +559,6 @@ public class RootView extends FrameLayout {
 			// the value in "param".
 			String state = bundle.getString("type");
 			int intVal = bundle.getInt("param");
-			Message msg = new Message();
-			msg.arg1 = intVal;
 			if (state.equals("call")) {
 				callState = intVal;
 				// A zero call count leaves the call view's visibility and position unchanged.
