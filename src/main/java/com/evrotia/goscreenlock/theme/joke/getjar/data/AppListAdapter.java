@@ -5,9 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.joke.getjar.R;
 
@@ -44,14 +41,14 @@ final class AppListAdapter extends BaseAdapter {
 		if (activity.apps == null) {
 			convertView = null;
 		} else {
-			ResolveInfo appInfo = (ResolveInfo) activity.apps.get(position);
+			ResolveInfo resolveInfo = (ResolveInfo) activity.apps.get(position);
 			final ViewHolder holder;
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.multi_choice_item, null);
 				holder = new ViewHolder(this);
-				holder.label = (TextView) convertView.findViewById(R.id.app_label);
-				holder.icon = (ImageView) convertView.findViewById(R.id.app_icon);
-				holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+				holder.label = convertView.findViewById(R.id.app_label);
+				holder.icon = convertView.findViewById(R.id.app_icon);
+				holder.checkBox = convertView.findViewById(R.id.checkbox);
 
 				// Background and holder are set only when a row is first inflated. Recycled rows
 				// keep both.
@@ -62,8 +59,8 @@ final class AppListAdapter extends BaseAdapter {
 			}
 
 			// 绑定数据
-			holder.label.setText(appInfo.loadLabel(activity.packageManager));
-			holder.icon.setBackgroundDrawable(appInfo.loadIcon(activity.packageManager));
+			holder.label.setText(resolveInfo.loadLabel(activity.packageManager));
+			holder.icon.setBackgroundDrawable(resolveInfo.loadIcon(activity.packageManager));
 			holder.checkBox.setChecked((Boolean) activity.checked.get(position));
 
 			// A new listener is made on every bind, so a recycled row toggles its current position

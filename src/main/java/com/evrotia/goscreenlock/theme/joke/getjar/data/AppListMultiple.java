@@ -64,9 +64,9 @@ public class AppListMultiple extends Activity implements Handler.Callback, View.
 		// 创建存储对象
 		appStore = new AppStore(this);
 		// 获取视图
-		listView = (ListView) findViewById(R.id.list);
-		yesButton = (Button) findViewById(R.id.yes);
-		noButton = (Button) findViewById(R.id.no);
+		listView = findViewById(R.id.list);
+		yesButton = findViewById(R.id.yes);
+		noButton = findViewById(R.id.no);
 
 		// 设置监听器
 		yesButton.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class AppListMultiple extends Activity implements Handler.Callback, View.
 				ArrayList selected = new ArrayList();
 				// Collects class names that were saved before but are no longer selected.
 				// SaveAppsTask deletes them.
-				ArrayList odd = new ArrayList();
+				ArrayList toRemove = new ArrayList();
 				for (int i = 0; i < total; i++) {
 					if ((Boolean) checked.get(i)) {
 						selected.add(apps.get(i));
@@ -151,7 +151,7 @@ public class AppListMultiple extends Activity implements Handler.Callback, View.
 						}
 						// 已保存但不再选中的应用
 						if (!found) {
-							odd.add(savedName);
+							toRemove.add(savedName);
 						}
 					}
 				}
@@ -159,7 +159,7 @@ public class AppListMultiple extends Activity implements Handler.Callback, View.
 				// 0 until loading finishes, then 3.
 				if (size <= maxCount) {
 					ProgressDialog dialog = ProgressDialog.show(this, null, getString(R.string.saving_app), true, false);
-					Thread thread = new Thread(new SaveAppsTask(this, odd, selected, dialog));
+					Thread thread = new Thread(new SaveAppsTask(this, toRemove, selected, dialog));
 					thread.start();
 				} else {
 					Toast.makeText(this, R.string.overflow_tip, Toast.LENGTH_LONG).show();

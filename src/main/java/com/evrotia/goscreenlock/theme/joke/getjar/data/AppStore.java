@@ -153,13 +153,13 @@ public final class AppStore {
 	 * @return 影响行数
 	 */
 	public final int deleteApp(String appName) {
-		int refy = 0;
+		int rows = 0;
 		// A null or empty name deletes nothing and returns 0.
 		if (appName != null && !appName.equals("")) {
-			refy = context.getContentResolver().delete(DatabaseContentProvider.appInfoUri1,
+			rows = context.getContentResolver().delete(DatabaseContentProvider.appInfoUri1,
 					"className=?", new String[] { appName });
 		}
-		return refy;
+		return rows;
 	}
 
 	/**
@@ -170,17 +170,17 @@ public final class AppStore {
 	 * @return 影响行数
 	 */
 	public final int deleteApps(List appNames) {
-		int refy = 0;
+		int rows = 0;
 		if (appNames != null && appNames.size() > 0) {
 			Iterator iterator = appNames.iterator();
 			while (iterator.hasNext()) {
 				// Returns the sum of rows deleted across all names.
 				String className = (String) iterator.next();
-				refy += context.getContentResolver().delete(DatabaseContentProvider.appInfoUri1,
+				rows += context.getContentResolver().delete(DatabaseContentProvider.appInfoUri1,
 						"className=?", new String[] { className });
 			}
 		}
-		return refy;
+		return rows;
 	}
 
 	/**
@@ -200,7 +200,7 @@ public final class AppStore {
 			} catch (PackageManager.NameNotFoundException e) {
 
 			}
-			installed = info != null ? true : false;
+			installed = info != null;
 		}
 		return installed;
 	}

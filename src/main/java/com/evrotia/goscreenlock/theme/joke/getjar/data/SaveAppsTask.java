@@ -10,10 +10,10 @@ final class SaveAppsTask implements Runnable {
 	final ArrayList toSave;
 	final ProgressDialog dialog;
 
-	SaveAppsTask(AppListMultiple activity, ArrayList list, ArrayList selected, ProgressDialog dialog) {
+	SaveAppsTask(AppListMultiple activity, ArrayList toRemove, ArrayList toSave, ProgressDialog dialog) {
 		this.activity = activity;
-		this.toRemove = list;
-		this.toSave = selected;
+		this.toRemove = toRemove;
+		this.toSave = toSave;
 		this.dialog = dialog;
 	}
 
