@@ -87,7 +87,7 @@ public final class AppStore {
 				values.put("className", cn);
 				values.put("packageName", pn);
 				values.put("icon", bos.toByteArray());
-				contentResolver.insert(DatabaseContentProvider.appInfoUri0, values);
+				contentResolver.insert(DatabaseContentProvider.appInfoInsertUri, values);
 			}
 		}
 	}
@@ -156,7 +156,7 @@ public final class AppStore {
 		int rows = 0;
 		// A null or empty name deletes nothing and returns 0.
 		if (appName != null && !appName.equals("")) {
-			rows = context.getContentResolver().delete(DatabaseContentProvider.appInfoUri1,
+			rows = context.getContentResolver().delete(DatabaseContentProvider.appInfoDeleteUri,
 					"className=?", new String[] { appName });
 		}
 		return rows;
@@ -176,7 +176,7 @@ public final class AppStore {
 			while (iterator.hasNext()) {
 				// Returns the sum of rows deleted across all names.
 				String className = (String) iterator.next();
-				rows += context.getContentResolver().delete(DatabaseContentProvider.appInfoUri1,
+				rows += context.getContentResolver().delete(DatabaseContentProvider.appInfoDeleteUri,
 						"className=?", new String[] { className });
 			}
 		}

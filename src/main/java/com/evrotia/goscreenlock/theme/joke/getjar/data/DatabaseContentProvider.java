@@ -39,17 +39,17 @@ public class DatabaseContentProvider extends ContentProvider {
 	public static final Uri appInfoUri = Uri
 			.parse("content://com.evrotia.goscreenlock.theme.what.provider/tb_app_info");
 	/** Lock-app表Uri（添加） */
-	public static final Uri appInfoUri0 = Uri
+	public static final Uri appInfoInsertUri = Uri
 			.parse("content://com.evrotia.goscreenlock.theme.what.provider/tb_app_info/0");
 	/** Lock-app表Uri（删除） */
-	public static final Uri appInfoUri1 = Uri
+	public static final Uri appInfoDeleteUri = Uri
 			.parse("content://com.evrotia.goscreenlock.theme.what.provider/tb_app_info/1");
 
 	/** 默认应用表Uri（查询） */
 	public static final Uri defaultAppUri = Uri
 			.parse("content://com.evrotia.goscreenlock.theme.what.provider/tb_default_app");
 	/** 默认应用表Uri（修改） */
-	public static final Uri defaultAppUri0 = Uri
+	public static final Uri defaultAppUpdateUri = Uri
 			.parse("content://com.evrotia.goscreenlock.theme.what.provider/tb_default_app/0");
 
 	@Override

@@ -95,7 +95,7 @@ public class AppListMultipleTest {
 		ContentValues values = new ContentValues();
 		values.put("className", launcher(app));
 		values.put("packageName", "org.example." + app);
-		resolver.insert(DatabaseContentProvider.appInfoUri0, values);
+		resolver.insert(DatabaseContentProvider.appInfoInsertUri, values);
 	}
 
 	/** The saved class names, each checked to have its package name and an icon. */
@@ -180,16 +180,16 @@ public class AppListMultipleTest {
 	public void providerServesOnlyItsOwnUris() {
 		ContentValues values = new ContentValues();
 		values.put("className", launcher("notes"));
-		assertEquals(DatabaseContentProvider.appInfoUri0, resolver.insert(DatabaseContentProvider.appInfoUri0, values));
+		assertEquals(DatabaseContentProvider.appInfoInsertUri, resolver.insert(DatabaseContentProvider.appInfoInsertUri, values));
 		resolver.insert(DatabaseContentProvider.appInfoUri, values);
-		assertNull(resolver.query(DatabaseContentProvider.appInfoUri0, null, null, null, null));
+		assertNull(resolver.query(DatabaseContentProvider.appInfoInsertUri, null, null, null, null));
 		assertEquals(0, resolver.delete(DatabaseContentProvider.appInfoUri, null, null));
-		assertEquals(1, resolver.delete(DatabaseContentProvider.appInfoUri1, "className=?",
+		assertEquals(1, resolver.delete(DatabaseContentProvider.appInfoDeleteUri, "className=?",
 				new String[] { launcher("notes") }));
 		try (Cursor cursor = resolver.query(DatabaseContentProvider.defaultAppUri, null, null, null, null)) {
 			assertEquals(0, cursor.getCount());
 			assertEquals("[_id, className, packageName, icon]", Arrays.toString(cursor.getColumnNames()));
 		}
-		assertEquals(0, resolver.update(DatabaseContentProvider.defaultAppUri0, values, null, null));
+		assertEquals(0, resolver.update(DatabaseContentProvider.defaultAppUpdateUri, values, null, null));
 	}
 }
