@@ -130,7 +130,7 @@ public final class SystemUtils {
 	 * 
 	 * @param context
 	 */
-	public static void vibrate2(Context context) {
+	public static void vibrateShort(Context context) {
 		// The first value is the delay and the second the vibration time, both in milliseconds.
 		// This waits 50 ms and vibrates 50 ms once.
 		long[] pattern = { 50, 50 };

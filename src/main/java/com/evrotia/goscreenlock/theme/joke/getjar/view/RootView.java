@@ -401,7 +401,7 @@ public class RootView extends FrameLayout {
 							if (deltaY > SystemUtils.screenHeight / 4) {
 								pullCount++;
 								if (pullCount == 1 && shakeEnabled) {
-									SystemUtils.vibrate2(context);
+									SystemUtils.vibrateShort(context);
 								}
 							} else {
 								pullCount = 0;
@@ -417,7 +417,7 @@ public class RootView extends FrameLayout {
 							if (deltaX > SystemUtils.screenWidth / 4) {
 								pullCount++;
 								if (pullCount == 1 && shakeEnabled) {
-									SystemUtils.vibrate2(context);
+									SystemUtils.vibrateShort(context);
 								}
 							} else {
 								pullCount = 0;
@@ -438,7 +438,7 @@ public class RootView extends FrameLayout {
 							if (deltaX > SystemUtils.screenWidth / 4) {
 								pullCount++;
 								if (pullCount == 1 && shakeEnabled) {
-									SystemUtils.vibrate2(context);
+									SystemUtils.vibrateShort(context);
 								}
 							} else {
 								pullCount = 0;
